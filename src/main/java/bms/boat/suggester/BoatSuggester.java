@@ -1,0 +1,7 @@
+package bms.boat.suggester;
+
+import bms.boat.structure.BHBoat;
+
+public interface BoatSuggester {
+    BHBoat suggest();
+}

@@ -1,0 +1,8 @@
+package exception.coxswain;
+
+public class CoxswainMustDifferFromMainMemberException extends RuntimeException{
+    @Override
+    public String getMessage() {
+        return "Coxswain cannot also be a main member";
+    }
+}

@@ -1,0 +1,8 @@
+package exception.general;
+
+public class CannotDeleteMemberWithApprovedRequestsException extends RuntimeException {
+
+    public String getMessage(){
+        return "Cannot delete member that participates in approved requests";
+    }
+}

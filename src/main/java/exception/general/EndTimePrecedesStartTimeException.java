@@ -1,0 +1,10 @@
+package exception.general;
+
+public class EndTimePrecedesStartTimeException extends RuntimeException{
+    public EndTimePrecedesStartTimeException() {
+    }
+    @Override
+    public String getMessage(){
+        return "End time cannot precede start time";
+    }
+}

@@ -1,0 +1,5 @@
+package exception.mandatory.field;
+
+public class UserChoseNoRequestException extends RuntimeException {
+
+}

@@ -1,0 +1,5 @@
+package exception.not.located;
+
+public class UnknownRequestIdException extends RuntimeException {
+
+}

@@ -1,0 +1,10 @@
+package exception.user;
+
+public class UserDoesNotExist extends RuntimeException {
+
+    @Override
+    public String getMessage() {
+        return "The user does not exist";
+    }
+
+}

@@ -1,0 +1,5 @@
+package exception.xml;
+
+public class FailedToSaveXmlException extends RuntimeException {
+
+}
