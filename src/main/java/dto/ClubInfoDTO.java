@@ -1,6 +1,8 @@
 package dto;
 
-public class ClubInfoDTO {
+import java.io.Serializable;
+
+public class ClubInfoDTO implements Serializable {
     private final int numOfMembers;
     private final int numOfBoats;
     private final int numOfFutureAssignments;

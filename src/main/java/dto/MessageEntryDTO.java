@@ -1,8 +1,9 @@
 package dto;
 
+import java.io.Serializable;
 import java.util.Objects;
 
-public class MessageEntryDTO {
+public class MessageEntryDTO implements Serializable {
     private final String message;
     private final BHMemberDTO user;
     private final long timestamp;

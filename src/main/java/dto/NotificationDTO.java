@@ -1,11 +1,12 @@
 package dto;
 
+import java.io.Serializable;
 import java.time.LocalDateTime;
 import java.util.Objects;
 
 import type.action.type.ActionType;
 
-public class NotificationDTO {
+public class NotificationDTO implements Serializable {
     private final int id;
     private final LocalDateTime dateTime;
     private final boolean isAutomatic;

@@ -1,8 +1,9 @@
 package dto;
 
+import java.io.Serializable;
 import java.time.LocalDate;
 
-public class RequestSearchParams {
+public class RequestSearchParams implements Serializable {
     private final LocalDate fromDate;
     private final LocalDate toDate;
     private final String memberId;
