@@ -11,6 +11,9 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
 import spec.BHEngine;
 
 import type.action.type.ActionType;
@@ -19,15 +22,22 @@ import type.member.experience.Experience;
 import type.member.type.MemberType;
 
 /**
- * Builds the arguments that a client sends, and runs them as Commands on an engine.
+ * Gives each test an engine from BoatHouseFactory kept in a temporary folder, and builds the arguments
+ * that a client sends with its Commands.
  */
-class Club {
+abstract class ClubFixture {
 
-    static BHEngine newEngine(Path folder) {
-        return BoatHouseFactory.createClean(folder.toString());
+    @TempDir
+    Path folder;
+
+    BHEngine engine;
+
+    @BeforeEach
+    void createEngine() {
+        engine = BoatHouseFactory.createClean(folder.toString());
     }
 
-    static Object run(BHEngine engine, ActionType actionType, Object... args) throws Exception {
+    Object run(ActionType actionType, Object... args) throws Exception {
         return new Command(actionType, args).execute(engine);
     }
 
@@ -36,15 +46,19 @@ class Club {
                 null, id + "@club.org", "pw" + id, false, null, memberType, null);
     }
 
-    static BHMemberDTO addMember(BHEngine engine, String id, MemberType memberType) throws Exception {
+    BHMemberDTO addMember(String id, MemberType memberType) throws Exception {
         BHMemberDTO member = member(id, memberType);
-        run(engine, ActionType.ADD_MEMBER, member);
+        run(ActionType.ADD_MEMBER, member);
         return member;
     }
 
-    static BoatDTO addBoat(BHEngine engine, String id, BHBoatType boatType) throws Exception {
+    BHMemberDTO addMember(String id) throws Exception {
+        return addMember(id, MemberType.USER);
+    }
+
+    BoatDTO addBoat(String id, BHBoatType boatType) throws Exception {
         BoatDTO boat = new BoatDTO(id, "boat " + id, boatType, false, false, false, false);
-        run(engine, ActionType.ADD_BOAT, boat);
+        run(ActionType.ADD_BOAT, boat);
         return boat;
     }
 
@@ -56,10 +70,13 @@ class Club {
                 LocalDateTime.now(), mainMember, coxswain, false);
     }
 
-    static RegistrationRequestDTO addRequest(BHEngine engine, String userId, BHMemberDTO mainMember, int daysAhead,
-                                             List<BHBoatType> boatTypes, BHMemberDTO... additionalMembers)
-            throws Exception {
-        return (RegistrationRequestDTO) run(engine, ActionType.ADD_REQUEST,
-                request(mainMember, daysAhead, 6, 8, boatTypes, List.of(additionalMembers), null), userId);
+    RegistrationRequestDTO addRequest(String userId, RegistrationRequestDTO request) throws Exception {
+        return (RegistrationRequestDTO) run(ActionType.ADD_REQUEST, request, userId);
+    }
+
+    /** A request for tomorrow, 06:00 to 08:00, made by its main member. */
+    RegistrationRequestDTO addRequest(BHMemberDTO mainMember, List<BHBoatType> boatTypes,
+                                      BHMemberDTO... additionalMembers) throws Exception {
+        return addRequest(mainMember.getId(), request(mainMember, 1, 6, 8, boatTypes, List.of(additionalMembers), null));
     }
 }
