@@ -8,6 +8,7 @@ import dto.Command;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
@@ -22,6 +23,9 @@ import spec.BHEngine;
 import utility.Utils;
 
 public class BHServer {
+
+    private static final ObjectInputFilter COMMAND_FILTER =
+            ObjectInputFilter.Config.createFilter("dto.*;type.**;java.lang.*;java.util.*;java.time.*;!*");
 
     public static void main(String[] args) throws IOException, JAXBException {
         String host = Optional.ofNullable(Utils.getArgByTag(args, Constants.HOST_TAG)).orElse(Constants.DEFAULT_HOST);
@@ -43,6 +47,7 @@ public class BHServer {
         try (Socket socket = client;
              ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
              ObjectInputStream in = new ObjectInputStream(socket.getInputStream())) {
+            in.setObjectInputFilter(COMMAND_FILTER);
             while (true) {
                 Command cmd = (Command) in.readObject();
                 System.out.println(cmd);

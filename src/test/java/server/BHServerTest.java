@@ -2,6 +2,7 @@ package server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bms.engine.BoatHouseFactory;
@@ -12,6 +13,7 @@ import dto.Command;
 
 import exception.user.UserDoesNotExist;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -68,6 +70,8 @@ class BHServerTest {
                     send(out, in, new Command(ActionType.LOAD_MEMBERS_XML, "not xml", XmlLoadMethod.APPEND)));
             assertTrue(notXml.getMessage().contains("Content is not allowed in prolog"));
             assertEquals(1, ((ClubInfoDTO) send(out, in, new Command(ActionType.GET_CLUB_INFO))).getNumOfMembers());
+            // a command carrying a class that no command uses is refused, and the connection closed
+            assertThrows(IOException.class, () -> send(out, in, new Command(ActionType.GET_CLUB_INFO, new File("x"))));
         }
     }
 

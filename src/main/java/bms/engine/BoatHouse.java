@@ -802,13 +802,13 @@ public class BoatHouse implements BHEngine, BoatSuggestionConsumer {
     public Map<String, Exception> loadMembersXML(Command cmd) throws JAXBException {
         String xmlString = (String) cmd.getArgs().get(0);
         XmlLoadMethod loadMethod = (XmlLoadMethod) cmd.getArgs().get(1);
+        List<Member> membersList = xmlHandler.loadMembersXML(xmlString);
 
         if (loadMethod == XmlLoadMethod.REPLACE) {
             memberCollection.getAllMembers().forEach(m ->
                     deleteMember(new Command(ActionType.DELETE_MEMBER, m.getId())));
         }
 
-        List<Member> membersList = xmlHandler.loadMembersXML(xmlString);
         Map<String, Exception> memberToException = memberCollection.loadMembersXml(membersList, loadMethod);
         stateHandler.saveState(this);
 
@@ -829,13 +829,13 @@ public class BoatHouse implements BHEngine, BoatSuggestionConsumer {
     public Map<String, Exception> loadBoatsXML(Command cmd) throws JAXBException {
         String xmlString = (String) cmd.getArgs().get(0);
         XmlLoadMethod loadMethod = (XmlLoadMethod) cmd.getArgs().get(1);
+        List<Boat> boatList = xmlHandler.loadBoatsXML(xmlString);
 
         if (loadMethod == XmlLoadMethod.REPLACE) {
             boatCollection.getAllBoats().forEach(b ->
                     deleteBoat(new Command(ActionType.DELETE_BOAT, b.getId())));
         }
 
-        List<Boat> boatList = xmlHandler.loadBoatsXML(xmlString);
         Map<String, Exception> boatToException = boatCollection.loadBoatsXml(boatList, loadMethod);
         stateHandler.saveState(this);
         return boatToException;

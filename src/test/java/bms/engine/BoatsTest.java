@@ -64,6 +64,8 @@ class BoatsTest extends ClubFixture {
         addBoat("b2", BHBoatType.SINGLE);
         assertThrows(DuplicateFieldException.class,
                 () -> run(ActionType.ADD_BOAT, new BoatDTO("b3", "boat b1", BHBoatType.SINGLE, false, false, false, false)));
+        assertThrows(DuplicateFieldException.class,
+                () -> run(ActionType.ADD_BOAT, new BoatDTO("b3", "Boat B1", BHBoatType.SINGLE, false, false, false, false)));
         assertThrows(DuplicateFieldException.class, () -> run(ActionType.UPDATE_BOAT_NAME, "b2", "boat b1"));
 
         RegistrationRequestDTO request = addRequest(addMember("m1"), List.of(BHBoatType.DOUBLE));
@@ -84,7 +86,7 @@ class BoatsTest extends ClubFixture {
         assertEquals(List.of("b1"), ids(run(ActionType.FIND_BOATS, null, null, BHBoatType.SINGLE, false, false)));
         assertEquals(List.of("b1", "b2"), ids(run(ActionType.FIND_BOATS, null, null, null, true, false)));
         assertEquals(List.of("b1", "b3"), ids(run(ActionType.FIND_BOATS, null, null, null, false, true)));
-        assertEquals(List.of("b2"), ids(run(ActionType.FIND_BOATS, null, "boat b2", null, true, true)));
+        assertEquals(List.of("b2"), ids(run(ActionType.FIND_BOATS, null, "Boat B2", null, true, true)));
     }
 
     @SuppressWarnings("unchecked")

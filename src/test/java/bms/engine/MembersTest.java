@@ -13,6 +13,7 @@ import exception.duplicated.field.DuplicateEmailException;
 import exception.format.InvalidEmailFormatException;
 import exception.format.InvalidPhoneFormatException;
 import exception.general.EndDateCannotPrecedeStartDateException;
+import exception.general.HasBoatAndBoatIdMismatchException;
 import exception.not.located.NotLocatedException;
 
 import java.time.LocalDateTime;
@@ -35,7 +36,7 @@ class MembersTest extends ClubFixture {
         addMember("m3");
 
         assertEquals("m2", ((BHMemberDTO) run(ActionType.GET_MEMBER_BY_ID, "m2")).getId());
-        assertEquals(List.of("m3"), ids(run(ActionType.GET_MEMBERS_BY_NAME, "name m3")));
+        assertEquals(List.of("m3"), ids(run(ActionType.GET_MEMBERS_BY_NAME, "Name M3")));
 
         run(ActionType.UPDATE_MEMBER_NAME, "m1", "zed");
         run(ActionType.UPDATE_MEMBER_PHONE, "m1", "054-1234567");
@@ -70,6 +71,12 @@ class MembersTest extends ClubFixture {
                 () -> run(ActionType.ADD_MEMBER, withContact(base, "m1@club.org", null)));
         assertThrows(EndDateCannotPrecedeStartDateException.class,
                 () -> run(ActionType.UPDATE_MEMBER_EXPIRATION_DATE, "m1", LocalDateTime.now().minusYears(2)));
+        assertThrows(EndDateCannotPrecedeStartDateException.class, () -> run(ActionType.ADD_MEMBER,
+                new BHMemberDTO("m2", "name m2", 30, Experience.BEGINNER, LocalDateTime.now(),
+                        LocalDateTime.now().minusYears(1), null, "m2@club.org", "pw", false, null, MemberType.USER, null)));
+        assertThrows(HasBoatAndBoatIdMismatchException.class, () -> run(ActionType.ADD_MEMBER,
+                new BHMemberDTO("m2", "name m2", 30, Experience.BEGINNER, LocalDateTime.now(), null, null,
+                        "m2@club.org", "pw", true, null, MemberType.USER, null)));
         assertEquals(List.of("m1"), ids(run(ActionType.FIND_MEMBERS, null, null, null)));
     }
 

@@ -8,8 +8,10 @@ import dto.BHMemberDTO;
 import dto.RegistrationRequestDTO;
 import dto.RequestSearchParams;
 
+import exception.coxswain.CoxswainCannotBeAnAdditionalMemberException;
 import exception.coxswain.CoxswainMustDifferFromMainMemberException;
 import exception.general.DatePassedException;
+import exception.general.MainMemberCannotBeAnAdditionalMemberException;
 import exception.general.MemberIsUnavailableAtThisTimeException;
 
 import java.time.LocalDate;
@@ -87,6 +89,12 @@ class RequestsTest extends ClubFixture {
         RegistrationRequestDTO unchanged = (RegistrationRequestDTO) run(ActionType.GET_REQUEST_BY_ID, r1, true, null);
         assertEquals(List.of(), unchanged.getAdditionalMembers());
         assertNull(unchanged.getCoxswain());
+
+        int r3 = addRequest("m1", request(m1, 3, 6, 8, coxedPair, List.of(m2), null)).getId();
+        assertThrows(MainMemberCannotBeAnAdditionalMemberException.class,
+                () -> run(ActionType.EDIT_REQUEST_MAIN_MEMBER, r3, "M2", "m1"));
+        assertThrows(CoxswainCannotBeAnAdditionalMemberException.class,
+                () -> run(ActionType.EDIT_REQUEST_COXSWAIN_ID, r3, "M2", "m1"));
     }
 
     private List<Integer> find(RequestSearchParams params) throws Exception {

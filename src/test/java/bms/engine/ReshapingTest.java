@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import dto.BHMemberDTO;
 import dto.RegistrationRequestDTO;
+import dto.RequestSearchParams;
 
 import exception.general.CannotTransferFromRequestToItselfException;
 import exception.general.MemberIsAlreadyInTargetRequestException;
@@ -62,6 +63,10 @@ class ReshapingTest extends ClubFixture {
                 () -> run(ActionType.TRANSFER_MEMBERS_TO_ANOTHER_REQUEST, List.of("m2"), r1, later, null, "m1"));
         assertThrows(MemberIsAlreadyInTargetRequestException.class,
                 () -> run(ActionType.TRANSFER_MEMBERS_TO_ANOTHER_REQUEST, List.of("m2", "m4"), r1, r2, null, "m1"));
+        assertThrows(MemberIsAlreadyInTargetRequestException.class,
+                () -> run(ActionType.SPLIT_REQUEST, r1, "m2", new ArrayList<>(List.of("m2")), null, "m1"));
+        assertEquals(List.of(r1, r2, later), RequestsTest.ids(run(ActionType.FIND_REQUESTS,
+                new RequestSearchParams(null, null, null, null, null, true, null))));
         assertEquals(Set.of("m2"), idSet(get(r1).getAdditionalMembers()));
 
         run(ActionType.TRANSFER_MEMBERS_TO_ANOTHER_REQUEST, List.of("m1"), r1, r2, null, "m1");

@@ -58,6 +58,7 @@ class SuggestionsTest extends ClubFixture {
         assertEquals(Map.of("m2", 2L), suggestedCrew("m1", BHBoatType.DOUBLE));
         assertEquals(Map.of("m2", 2L, "m3", 1L), suggestedCrew("m1", BHBoatType.QUAD));
         assertEquals(Map.of(), suggestedCrew("m9", BHBoatType.QUAD));
+        assertEquals(Map.of(), run(ActionType.GET_SUGGESTED_MEMBERS_FOR_REQUEST, "m1", List.of()));
     }
 
     @SuppressWarnings("unchecked")

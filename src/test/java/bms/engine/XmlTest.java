@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import dto.BHMemberDTO;
+import dto.ClubInfoDTO;
 
 import exception.duplicated.field.DuplicateActivityException;
 import exception.duplicated.field.DuplicateFieldException;
@@ -69,11 +70,20 @@ class XmlTest extends ClubFixture {
         assertEquals(Set.of("b1"), ((Map<?, ?>) run(ActionType.LOAD_BOATS_XML, boats, XmlLoadMethod.APPEND)).keySet());
         assertInstanceOf(DuplicateActivityException.class,
                 ((Map<?, ?>) run(ActionType.LOAD_ACTIVITIES_XML, activities, XmlLoadMethod.APPEND)).values().iterator().next());
+        String noEndTimes = "<activities><timeframe><name>a</name><startTime>06:00</startTime></timeframe>"
+                + "<timeframe><name>b</name><startTime>07:00</startTime></timeframe></activities>";
+        assertEquals(2, ((Map<?, ?>) run(ActionType.LOAD_ACTIVITIES_XML, noEndTimes, XmlLoadMethod.APPEND)).size());
     }
 
     @Test
     void badXmlIsRefused() throws Exception {
+        addMember("m1");
+        addBoat("b1", BHBoatType.SINGLE);
         assertThrows(JAXBException.class, () -> run(ActionType.LOAD_BOATS_XML, "boats", XmlLoadMethod.APPEND));
+        assertThrows(JAXBException.class, () -> run(ActionType.LOAD_MEMBERS_XML, "members", XmlLoadMethod.REPLACE));
+        assertThrows(JAXBException.class, () -> run(ActionType.LOAD_BOATS_XML, "boats", XmlLoadMethod.REPLACE));
+        ClubInfoDTO kept = (ClubInfoDTO) run(ActionType.GET_CLUB_INFO);
+        assertEquals(List.of(1, 1), List.of(kept.getNumOfMembers(), kept.getNumOfBoats()));
         assertThrows(EmptyActivityListException.class,
                 () -> run(ActionType.LOAD_ACTIVITIES_XML, "<activities/>", XmlLoadMethod.REPLACE));
     }

@@ -140,7 +140,7 @@ public class BoatCollection {
     }
 
     private void checkDuplicateBoatName(String boatId, String boatName){
-        if(boats.values().stream().anyMatch(b -> b.getName().equals(boatName) && !b.getId().equalsIgnoreCase(boatId))){
+        if(boats.values().stream().anyMatch(b -> b.getName().equalsIgnoreCase(boatName) && !b.getId().equalsIgnoreCase(boatId))){
             throw new DuplicateFieldException("Boat Name", boatName);
         }
     }
@@ -166,7 +166,7 @@ public class BoatCollection {
                                    boolean isIncludePrivate, boolean includeDisabled){
         return boats.values().stream()
                 .filter(b -> boatId == null || b.getId().equals(boatId))
-                .filter(b -> boatName == null || b.getName().equals(boatName))
+                .filter(b -> boatName == null || b.getName().equalsIgnoreCase(boatName))
                 .filter(b -> boatType == null || b.getBoatType() == boatType)
                 .filter(b -> isIncludePrivate || !b.isPrivate())
                 .filter(b -> includeDisabled || !b.isDisabled())

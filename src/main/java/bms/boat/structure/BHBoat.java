@@ -62,7 +62,7 @@ public class BHBoat {
 
     public void setName(String name) {
         checkName(name);
-        this.name = name;
+        this.name = name.toLowerCase();
     }
 
     public BHBoatType getBoatType() {

@@ -264,7 +264,7 @@ public class MemberCollection {
     public List<BHMemberDTO> getMembersByName(String name)
     {
         return members.values().stream()
-                .filter(m -> m.getName().equals(name))
+                .filter(m -> m.getName().equalsIgnoreCase(name))
                 .map(MemberCollection::MemberToDTO)
                 .collect(Collectors.toList());
     }

@@ -48,14 +48,15 @@ public class BHMember {
 		checkValidEmail(email);
 		checkPassword(password);
 		checkMemberType(memberType);
-		checkExpirationDate(expirationDate);
 		checkPhone(phone);
+		checkPrivateBoat(hasBoat, boatId);
 
 		this.id = id;
 		this.name = name.toLowerCase();
 		this.age = age;
 		this.experience = experience;
 		this.joinDate = joinDate;
+		checkExpirationDate(expirationDate);
 		this.expirationDate = expirationDate;
 		this.phone = phone;
 		this.email = email;
@@ -87,7 +88,7 @@ public class BHMember {
 				name.equals(bhMember.name) &&
 				Objects.equals(age, bhMember.age) &&
 				experience == bhMember.experience &&
-				joinDate.equals(bhMember.joinDate) &&
+				Objects.equals(joinDate, bhMember.joinDate) &&
 				Objects.equals(expirationDate, bhMember.expirationDate) &&
 				Objects.equals(phone, bhMember.phone) &&
 				email.equals(bhMember.email) &&
@@ -115,7 +116,7 @@ public class BHMember {
 
 	public void setName(String name) {
 		checkName(name);
-		this.name = name;
+		this.name = name.toLowerCase();
 	}
 
 	public Integer getAge() {

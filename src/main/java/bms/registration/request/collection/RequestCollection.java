@@ -302,6 +302,9 @@ public class RequestCollection {
 			return targetRequest;
 		} catch (Exception e) {
 			requestCollection.put(sourceRequest.getId(), sourceRequestBackup);
+			if (targetRequest != null) {
+				deleteRequest(targetRequest.getId());
+			}
 			throw e;
 		}
 	}
@@ -465,7 +468,7 @@ public class RequestCollection {
 				.stream()
 				.filter(r -> !r.equals(mainMemberId))
 				.collect(Collectors.toList());
-		int numberOfSuggestions = getMaxSpaceForRequest(boatTypes) - MAIN_MEMBER;
+		int numberOfSuggestions = Math.max(getMaxSpaceForRequest(boatTypes) - MAIN_MEMBER, 0);
 		return getMemberToNumberOfSharedRequests(memberIdsList, numberOfSuggestions);
 	}
 

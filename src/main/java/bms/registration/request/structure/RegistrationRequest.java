@@ -136,7 +136,7 @@ public class RegistrationRequest {
             additionalMembersIds =
                     additionalMembersIds.stream()
                             .map(String::toLowerCase)
-                            .collect(Collectors.toSet());
+                            .collect(Collectors.toCollection(LinkedHashSet::new));
         }
     }
 
@@ -182,7 +182,7 @@ public class RegistrationRequest {
 
     public void setMainMemberId(String mainMemberId) {
         String oldMainMemberId = this.mainMemberId;
-        this.mainMemberId = mainMemberId;  // temporary
+        this.mainMemberId = mainMemberId != null ? mainMemberId.toLowerCase() : null;  // temporary
         try {
             checkMainMemberId(mainMemberId);
             validateAdditionalMembers();
@@ -264,7 +264,7 @@ public class RegistrationRequest {
 
     public void setCoxswainId(String coxswainId) {
         String oldCoxswainId = this.coxswainId;
-        this.coxswainId = coxswainId;  // temporary
+        this.coxswainId = coxswainId != null ? coxswainId.toLowerCase() : null;  // temporary
         try {
             validateAdditionalMembers();
             validateCoxswainDiffersFromMainMember();
@@ -337,7 +337,7 @@ public class RegistrationRequest {
 
     public void detachNonMainMember(String memberId) {
         if(additionalMembersIds!=null)
-            additionalMembersIds.remove(memberId);
+            additionalMembersIds.removeIf(m -> m.equalsIgnoreCase(memberId));
         if(coxswainId!=null && coxswainId.equalsIgnoreCase(memberId))
             coxswainId = null;
     }

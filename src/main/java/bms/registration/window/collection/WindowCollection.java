@@ -115,7 +115,8 @@ public class WindowCollection {
                 doAddWindow(window);
             } catch (Exception e) {
                 windowToException.put
-                        (registrationWindowToDTO(window), e);
+                        (window != null ? registrationWindowToDTO(window) :
+                                new RegistrationWindowDTO(idGenerator.get(), xmlWindow.getName(), null, null, null), e);
             }
         }
         return windowToException;
