@@ -99,12 +99,10 @@ public class PerfectBoatSuggester implements BoatSuggester {
 
     private BHBoat getSmallestBoatAmongMostUsedBoats(Map<BHBoat, Long> boatToNumberOfUses, Long maxNumberOfUses)
     {
-        BHBoat suggestedBoat = boatToNumberOfUses.entrySet().stream()
+        return boatToNumberOfUses.entrySet().stream()
                 .filter(bl -> bl.getValue().equals(maxNumberOfUses))
                 .min(Comparator.comparing(bl -> BHBoatType.getAmountOfRowers(bl.getKey().getBoatType())))
                 .map(Map.Entry::getKey)
                 .orElse(null);
-
-        return suggestedBoat;
     }
 }

@@ -360,14 +360,11 @@ public class RequestCollection {
 	}
 
 	public boolean isRequestInWindow(Integer requestId, LocalDate practiceDate, LocalTime fromHour, LocalTime toHour) {
-		boolean isInWindow = false;
 		RegistrationRequest request = requestCollection.get(requestId);
 
-		isInWindow = request != null &&
+		return request != null &&
 				request.getRequestedDate().equals(practiceDate) &&
 				Utils.isTimeInRange(fromHour, toHour, request.getStartTime(), request.getEndTime());
-
-		return isInWindow;
 	}
 
 	public boolean isMemberInAnotherRequestAtTheSameTime(String memberId, int requestId,
