@@ -4,7 +4,7 @@ package type.boat.type;
  * The Enum BHBoatType.
  *
  * <p>
- * Possible types of a {@link Boat} in a {@link BoathouseManager}
+ * Possible types of a {@link bms.boat.structure.BHBoat} in a {@link spec.BHEngine}
  */
 public enum BHBoatType {
   SINGLE,
